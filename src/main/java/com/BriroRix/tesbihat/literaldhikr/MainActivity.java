@@ -223,11 +223,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // read a few lines below.
         ReloadSettings(null);
 
-        Counter = LoadCounter();
-        ((TextView) findViewById(R.id.tvCounter)).setText(String.valueOf(Counter));
         // LoadArrays always leaves at least one entry here, since it seeds the defaults whenever
         // the table is empty.
         SelectedVirdText = arrayVirds[0];
+        Counter = LoadCounter();
+        ((TextView) findViewById(R.id.tvCounter)).setText(String.valueOf(Counter));
         ((TextView)findViewById(R.id.tvVirdtext)).setText(SelectedVirdText);
         ((TextView)findViewById(R.id.tvReminder)).setText("Reminder: " + Reminder);
 

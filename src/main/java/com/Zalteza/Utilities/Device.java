@@ -1,0 +1,28 @@
+package com.Zalteza.Utilities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Vibrator;
+import android.view.WindowManager;
+
+/**
+ * Device helpers: the screen's keep-on flag and the vibrator.
+ */
+public class Device {
+
+    public static void KeepScreenOn(Activity activity, boolean keepOn) {
+        if (keepOn)
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        else
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /**
+     * Needs the VIBRATE permission; does nothing on a device without a vibrator.
+     */
+    public static void Vibrate(Context context, int milliseconds) {
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null && vibrator.hasVibrator())
+            vibrator.vibrate(milliseconds);
+    }
+}
