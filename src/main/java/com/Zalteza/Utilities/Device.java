@@ -18,11 +18,9 @@ public class Device {
     }
 
     /**
-     * Needs the VIBRATE permission; does nothing on a device without a vibrator.
+     * Needs the VIBRATE permission.
      */
     public static void Vibrate(Context context, int milliseconds) {
-        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        if (vibrator != null && vibrator.hasVibrator())
-            vibrator.vibrate(milliseconds);
+        ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(milliseconds);
     }
 }
