@@ -264,7 +264,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The exit dialog's Yes finishes the activity; finishing here first would leave before the
+        // question is answered.
         Exit.DialogExit(MainActivity.this, getResources().getString(R.string.app_name));
     }
 

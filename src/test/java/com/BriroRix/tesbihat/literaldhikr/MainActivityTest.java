@@ -1,6 +1,7 @@
 package com.BriroRix.tesbihat.literaldhikr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -276,7 +277,9 @@ public class MainActivityTest {
         activity.onBackPressed();
         AlertDialog dialog = latestDialog();
         assertEquals("Literal Dhikr", shadowOf(dialog).getTitle().toString());
-        assertTrue(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
