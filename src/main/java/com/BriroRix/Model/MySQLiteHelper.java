@@ -93,15 +93,14 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		    			values); // key/value -> keys = column names/ values = column values
 		    	
 		    } else {
-		    	// 5 signals that a vird with this name already exists
-		    	id=5;
+		    	// 0 signals that a vird with this name already exists; AUTOINCREMENT ids start at 1
+		    	id=0;
 		    	Log.d("addVird ctrl", "Exist item :) ");
 		    }
 		    // 4. close
 		    db.close(); 
 		    
-		    // Returns the new row id, -1 on failure, or 5 for a duplicate name. A real row id of 5
-		    // cannot be told apart from the duplicate result.
+		    // Returns the new row id, -1 on failure, or 0 for a duplicate name.
 		    return id;
 
 		}
@@ -120,7 +119,6 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				Cursor cursor = db.rawQuery(mQuery, new String[] { String.valueOf(virdName) });
 				
 				// The match is exact and case-sensitive, and only the first matching row is used.
-				// The cursor is never closed.
 				if (cursor.getCount() > 0) {
 					// 3. if we got results get the first one
 					if (cursor != null)
@@ -131,10 +129,12 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				    // SELECT * returns.
 				    book.setId(Integer.parseInt(cursor.getString(0)));
 				    book.setName(cursor.getString(1));
-				    
+				    cursor.close();
 			    	return book;
-				}else
+				}else {
+					cursor.close();
 					return null;
+				}
 			}catch (NumberFormatException nfe){
 				// Returns null both when no row matches and when the id text cannot be parsed.
 				return null;
@@ -168,6 +168,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		    // which is not caught here; only NumberFormatException is.
 		    book.setId(Integer.parseInt(cursor.getString(0)));
 		    book.setName(cursor.getString(1));
+		    cursor.close();
 		 
 		    Log.d("getVird("+id+")", book.toString());
 		 
@@ -206,6 +207,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		            books.add(book);
 		        } while (cursor.moveToNext());
 		    }
+		    cursor.close();
 		 
 		    Log.d("getAllVirds()", books.toString());
 		 

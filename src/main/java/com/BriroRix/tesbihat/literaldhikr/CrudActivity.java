@@ -85,8 +85,8 @@ public class CrudActivity extends Activity {
 	              		{
 							int eklem = db.addVird(new Vird(virdName));
 							 
-							// 5 is the duplicate-name result from addVird.
-							if (eklem == 5 )
+							// 0 is the duplicate-name result from addVird.
+							if (eklem == 0 )
 								Toaster.Toast(context, "Vird record already has.");
 	              			else
 	              				Toaster.Toast(context, "Vird record was saved.");
@@ -180,11 +180,13 @@ public class CrudActivity extends Activity {
             .setTitle("Edit Record")
             .setPositiveButton("Save Changes", new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int id) {
-              	// The edit text is not trimmed here, unlike when a vird is added.
-              	v.setName(etVirdName.getText().toString());
+              	// The name is trimmed and an empty one refused, as when a vird is added.
+              	v.setName(etVirdName.getText().toString().trim());
               	// Saving the name unchanged also finds a match and is reported as a duplicate,
               	// because the row matches itself.
-              	if(db.getVirdByName(v.getName()) == null )
+              	if (v.getName().equals(""))
+              		Toast.makeText(CrudActivity.this, "Vird record was NOT saved.", Toast.LENGTH_SHORT).show();
+              	else if(db.getVirdByName(v.getName()) == null )
               	{
 					int updateCount = db.updateVird(v);
 					

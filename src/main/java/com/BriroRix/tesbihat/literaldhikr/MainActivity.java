@@ -194,7 +194,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
          */
         try {
             SharedPreferences.Editor editor = settings.edit();
-            editor.putInt(SelectedVirdText, counter);
+            // After a wrap Counter is -1 while "0" is shown, so the shown 0 is stored.
+            editor.putInt(SelectedVirdText, Math.max(counter, 0));
             // commit writes synchronously and fires the change listener registered in onCreate.
             editor.commit();
         } catch (Exception e) {
@@ -557,8 +558,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // bead shows "0" and sets Counter to -1, so the next bead counts as 0, not 1.
                     // A Reminder lowered below the current count wraps on the very next bead.
                     if (Counter > Reminder - 1) {
-                        // -1 is never shown; the display is set to "0" instead. LoadCounter can
-                        // read -1 back only if it was saved in this state.
+                        // -1 is never shown or saved; the display is set to "0" instead.
                         Counter = -1;
                         tvCounter.setText("0");
                         if (isVibrate) Device.Vibrate(MainActivity.this, 500);

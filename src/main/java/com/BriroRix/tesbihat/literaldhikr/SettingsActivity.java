@@ -67,15 +67,13 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
             super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.settings);
             preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-            // Registered on every create but removed in onPause, so changes made after the first
-            // pause no longer refresh summaries until the fragment is created again.
+            // Registered on every create and resume, and removed in onPause.
             preferences.registerOnSharedPreferenceChangeListener(this);
-            // Initial summaries show the stored raw value, while later changes show the list entry
-            // label, so the two can differ for list preferences.
+            // Initial summaries show the list entry label, as later changes do.
             findPreference("key_Username").setSummary(preferences.getString("key_Username", ""));
-            ((ListPreference) findPreference("key_Lang")).setSummary(preferences.getString("key_Lang", "en"));
-            ((ListPreference) findPreference("key_Background")).setSummary(preferences.getString("key_Background", "bg_paper_0"));
-            ((ListPreference) findPreference("key_VirdBackground")).setSummary(preferences.getString("key_VirdBackground", "bg_bead_oltu"));
+            onSharedPreferenceChanged(preferences, "key_Lang");
+            onSharedPreferenceChanged(preferences, "key_Background");
+            onSharedPreferenceChanged(preferences, "key_VirdBackground");
 
             findPreference("key_MoreApps").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
@@ -158,6 +156,12 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
             }
 
             return value;
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            preferences.registerOnSharedPreferenceChangeListener(this);
         }
 
         @Override

@@ -88,6 +88,15 @@ public class CrudActivityTest {
     }
 
     @Test
+    public void theFifthVirdOfAnEmptyTableIsReportedSaved() {
+        CrudActivity activity = Robolectric.buildActivity(CrudActivity.class).setup().get();
+        for (String name : new String[] {"Ya Rahman", "Ya Rahim", "Ya Malik", "Ya Quddus", "Ya Salam"}) {
+            add(activity, name);
+            assertEquals("Vird record was saved.", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void editingStoresTheNewNameAndRefusesOneInUse() {
         CrudActivity activity = open();
         MySQLiteHelper db = new MySQLiteHelper(activity);

@@ -55,9 +55,9 @@ public class SettingsActivityTest {
 
         PreferenceFragment settings = fragment(activity);
         assertEquals("Yusuf", settings.findPreference("key_Username").getSummary());
-        assertEquals("tr", settings.findPreference("key_Lang").getSummary());
-        assertEquals("bg_paper_1", settings.findPreference("key_Background").getSummary());
-        assertEquals("bg_bead_quartz", settings.findPreference("key_VirdBackground").getSummary());
+        assertEquals("Türkçe", settings.findPreference("key_Lang").getSummary());
+        assertEquals("Paper 1", settings.findPreference("key_Background").getSummary());
+        assertEquals("Quartz stone", settings.findPreference("key_VirdBackground").getSummary());
         assertEquals("Literal Dhikr 1.0", settings.findPreference("key_Version").getSummary());
 
         ((ListPreference) settings.findPreference("key_Background")).setValue("bg_metal_texture_1");
