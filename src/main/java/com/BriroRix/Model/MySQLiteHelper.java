@@ -25,7 +25,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		// Database Name
 		private static final String DATABASE_NAME = "VirdDB";
 	
-		private static final String TABLE_SONGS = "Virds";
+		private static final String TABLE_VIRDS = "Virds";
 
 		// Virds Table Columns names
 		private static final String KEY_Id = "Id";
@@ -42,12 +42,12 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		public void onCreate(SQLiteDatabase db) {
 			    
 			// Table and column names here are written as literals and must stay equal to
-			// TABLE_SONGS, KEY_Id and KEY_Name, which the query methods use.
-			String CREATE_SONGS_TABLE = "CREATE TABLE Virds ( " +
+			// TABLE_VIRDS, KEY_Id and KEY_Name, which the query methods use.
+			String CREATE_VIRDS_TABLE = "CREATE TABLE Virds ( " +
 				"Id INTEGER PRIMARY KEY AUTOINCREMENT, "+
 		        "Name TEXT)";	 
 		    // create Virds table
-		    db.execSQL(CREATE_SONGS_TABLE);
+		    db.execSQL(CREATE_VIRDS_TABLE);
 		}
 
 		/**
@@ -67,28 +67,26 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			// AUTOINCREMENT keeps the last issued id in sqlite_sequence, and removing that row
 			// lets ids restart above the current maximum id. If the row is cleared while rows
 			// still exist, new ids continue after the highest existing id.
-			String CREATE_Songs_TABLE = "delete from sqlite_sequence where name='Virds'; ";		
-			
-			this.getWritableDatabase().execSQL(CREATE_Songs_TABLE);
+			this.getWritableDatabase().execSQL("delete from sqlite_sequence where name='Virds'; ");
 			Log.i("Reset()", "Done");
 		}
 		/** CRUD operations (create "add", read "get", update, delete) */
 
-		public int addVird(Vird book) {
+		public int addVird(Vird vird) {
 		    // 1. get reference to writable DB
 		    SQLiteDatabase db = this.getWritableDatabase();
 		 
 		    // 2. create ContentValues to add key "column"/value
 		    ContentValues values = new ContentValues();
-		    values.put(KEY_Name, book.getName());
+		    values.put(KEY_Name, vird.getName());
 		    // 3. insert
 		    int id;
 		    // Names must be unique, but the schema does not enforce this; this lookup is the only
 		    // guard. Two calls racing on the same name could both insert.
-		    if (getVirdByName(book.getName()) == null) {
-		    	Log.d("addSong insert", book.toString()); 
+		    if (getVirdByName(vird.getName()) == null) {
+		    	Log.d("addVird insert", vird.toString()); 
 		    	// db.insert returns -1 on failure, and that value is returned unchanged.
-		    	id = (int) db.insert(TABLE_SONGS, // table
+		    	id = (int) db.insert(TABLE_VIRDS, // table
 		    			null, //nullColumnHack
 		    			values); // key/value -> keys = column names/ values = column values
 		    	
@@ -106,7 +104,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		}
 		/*-----------------------------------------------------*/
 		public Vird getVirdByName(String virdName) {
-			Vird book;
+			Vird vird;
 			String mQuery;
 			try {
 				// 1. get reference to readable DB
@@ -123,14 +121,14 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 					// 3. if we got results get the first one
 					if (cursor != null)
 				    cursor.moveToFirst();
-				    // 4. build book object
-				    book = new Vird();
+				    // 4. build vird object
+				    vird = new Vird();
 				    // Column 0 is Id and column 1 is Name, following the CREATE TABLE order that
 				    // SELECT * returns.
-				    book.setId(Integer.parseInt(cursor.getString(0)));
-				    book.setName(cursor.getString(1));
+				    vird.setId(Integer.parseInt(cursor.getString(0)));
+				    vird.setName(cursor.getString(1));
 				    cursor.close();
-			    	return book;
+			    	return vird;
 				}else {
 					cursor.close();
 					return null;
@@ -142,14 +140,14 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		}
 		/*-----------------------------------------------------*/
 		public Vird getVird(int id) {
-		    Vird book;
+		    Vird vird;
 		    try {
 		    // 1. get reference to readable DB
 		    SQLiteDatabase db = this.getReadableDatabase();
 		 
 		    // 2. build query
 		    Cursor cursor = 
-		            db.query(TABLE_SONGS, // a. table
+		            db.query(TABLE_VIRDS, // a. table
 		            COLUMNS, // b. column names
 		            " "+KEY_Id+" = ?", // c. selections 
 		            new String[] { String.valueOf(id) }, // d. selections args
@@ -162,18 +160,18 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		    if (cursor != null)
 		        cursor.moveToFirst();
 		 
-		    // 4. build book object
-		    book = new Vird();
+		    // 4. build vird object
+		    vird = new Vird();
 		    // If no row has this id, moveToFirst fails and getString throws a cursor exception,
 		    // which is not caught here; only NumberFormatException is.
-		    book.setId(Integer.parseInt(cursor.getString(0)));
-		    book.setName(cursor.getString(1));
+		    vird.setId(Integer.parseInt(cursor.getString(0)));
+		    vird.setName(cursor.getString(1));
 		    cursor.close();
 		 
-		    Log.d("getVird("+id+")", book.toString());
+		    Log.d("getVird("+id+")", vird.toString());
 		 
-		    // 5. return book
-		    return book;
+		    // 5. return vird
+		    return vird;
 		    
 		    }catch (NumberFormatException nfe){
 				return null;
@@ -184,35 +182,35 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		 {
 		    // Returned in the table's natural order, which usually matches insertion order. The
 		    // result is empty when the table is empty.
-		    List<Vird> books = new LinkedList<Vird>();
+		    List<Vird> virds = new LinkedList<Vird>();
 		 
 		    // 1. build the query
-		    String query = "SELECT  * FROM " + TABLE_SONGS;
+		    String query = "SELECT  * FROM " + TABLE_VIRDS;
 		 
 		    // 2. get reference to writable DB
 		    SQLiteDatabase db = this.getWritableDatabase();
 		    Cursor cursor = db.rawQuery(query, null);
 		 
-		    // 3. go over each row, build book and add it to list
-		    Vird book;
+		    // 3. go over each row, build vird and add it to list
+		    Vird vird;
 		    // moveToFirst is false for an empty result, so the loop body never runs on an empty
 		    // table.
 		    if (cursor.moveToFirst()) {
 		        do {
-		            book = new Vird();
-		            book.setId(Integer.parseInt(cursor.getString(0)));
-		            book.setName(cursor.getString(1));
+		            vird = new Vird();
+		            vird.setId(Integer.parseInt(cursor.getString(0)));
+		            vird.setName(cursor.getString(1));
 		 
-		            // Add book to books
-		            books.add(book);
+		            // Add vird to virds
+		            virds.add(vird);
 		        } while (cursor.moveToNext());
 		    }
 		    cursor.close();
 		 
-		    Log.d("getAllVirds()", books.toString());
+		    Log.d("getAllVirds()", virds.toString());
 		 
-		    // return books
-		    return books;
+		    // return virds
+		    return virds;
 		}
 		/*-----------------------------------------------------*/
 		public int updateVird(Vird vird) {
@@ -226,7 +224,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	    
 		 
 		    // 3. updating row
-		    int i = db.update(TABLE_SONGS, //table
+		    int i = db.update(TABLE_VIRDS, //table
 		            values, // column/value
 		            KEY_Id+" = ?", // selections
 		            new String[] { String.valueOf(vird.getId()) }); //selection args
@@ -246,7 +244,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		    SQLiteDatabase db = this.getWritableDatabase();
 		 
 		    // 2. delete
-		    db.delete(TABLE_SONGS,
+		    db.delete(TABLE_VIRDS,
 		            KEY_Id+" = ?",
 		            new String[] { String.valueOf(vird.getId()) });
 		 
