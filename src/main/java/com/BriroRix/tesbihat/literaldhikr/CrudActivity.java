@@ -35,16 +35,15 @@ public class CrudActivity extends Activity {
 	
 	public void countRecords() {
         TextView tvRecordCount = (TextView) findViewById(R.id.tvRecordCount);
-        List<Vird> books;
+        List<Vird> virds;
 		
         // getAllVirds is queried twice here, once for the count and once for the list.
         tvRecordCount.setText(db.getAllVirds().size() +" records found.");
-        books = db.getAllVirds();
+        virds = db.getAllVirds();
         List<String> list = new ArrayList<String>();
 
-        for (Vird vird : books) {
-			String name = vird.getName();
-			list.add(name);
+        for (Vird vird : virds) {
+			list.add(vird.getName());
 		}     
         // This writes to MainActivity.arrayVirds, not this class's own arrayVirds.
         MainActivity.arrayVirds = list.toArray(new String[list.size()]);
@@ -63,13 +62,12 @@ public class CrudActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 	    		// Show EditText form
-	    		Context dContext = v.getContext();
-	    		LayoutInflater inflater = (LayoutInflater) dContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	    		final Context context = v.getContext();
+	    		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			    View view = inflater.inflate(R.layout.input_form, null, false);
 			    final EditText etVirdName = (EditText) view.findViewById(R.id.etVirdName);
-			    final Context context = dContext;
 			    
-			    AlertDialog.Builder builder = new AlertDialog.Builder(dContext);
+			    AlertDialog.Builder builder = new AlertDialog.Builder(context);
 	    		builder.setView(view)
 	            .setTitle("Create Vird")
 	            .setPositiveButton("Add", new DialogInterface.OnClickListener() {
@@ -109,18 +107,17 @@ public class CrudActivity extends Activity {
 	
 	public void readRecords() 
 	    {
-		 List<Vird> books;
+		 List<Vird> virds;
 
-			books = db.getAllVirds();
+			virds = db.getAllVirds();
 			lstArray.clear();
 			List<String> list = new ArrayList<String>();
 			
-			for (Vird vird : books) {
+			for (Vird vird : virds) {
 				int id = vird.getId();
 				String virdName = vird.getName();
 				lstArray.add( new PlayListItem(virdName,""+id,""));
-				String name = vird.getName();
-				list.add(name);
+				list.add(virdName);
 			}
 			// arrayVirds stays in step with lstArray by position; the click handler uses position
 			// to recover the name.
@@ -137,7 +134,7 @@ public class CrudActivity extends Activity {
 		
 		  lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-	      public void onItemClick(AdapterView<?> parent, View arg1, final int position,long arg3) {
+	      public void onItemClick(AdapterView<?> parent, View view, final int position,long id) {
 	    	  Log.i("List View Clicked", "  "+String.valueOf(position));
 	    	  Log.i("arrayVirds[position]", arrayVirds[position]);
 	    	  final CharSequence[] items = {"Edit", "Delete"};
@@ -193,7 +190,7 @@ public class CrudActivity extends Activity {
 					if (updateCount == 1)
 						Toast.makeText(CrudActivity.this, "Vird record was updated.", Toast.LENGTH_SHORT).show();
 					else
-						Toast.makeText(CrudActivity.this, "Unable to update Vird record.", Toast.LENGTH_SHORT).show();;
+						Toast.makeText(CrudActivity.this, "Unable to update Vird record.", Toast.LENGTH_SHORT).show();
 						
 					countRecords();
 					readRecords();
