@@ -52,12 +52,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     int dragState;
 
     // You can place bg names to preferences.xml
-    private String isBackground;     // Main background image
-    private String isVirdBackground; // Vird background image
+    private String backgroundName;     // Main background image
+    private String virdBackgroundName; // Vird background image
 
     Button btnDrag;
-    LinearLayout ll;
-    RelativeLayout rl;
+    LinearLayout buttonsLayout;
+    RelativeLayout darkImage;
     Button btnSaveDhikr, btnResetCounter;
     TextView tvCounter;
     ImageView ivHidden, ivTop, ivBottom;
@@ -77,11 +77,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             findViewById(R.id.btnVibration).setBackgroundResource(R.drawable.vibration_off);
         }
 
-        isBackground = settings.getString("key_Background", "bg_paper_0");
-        SetBackground(isBackground);
+        backgroundName = settings.getString("key_Background", "bg_paper_0");
+        SetBackground(backgroundName);
 
-        isVirdBackground = settings.getString("key_VirdBackground", "bg_bead_oltu");
-        SetVirdBackground(isVirdBackground);
+        virdBackgroundName = settings.getString("key_VirdBackground", "bg_bead_oltu");
+        SetVirdBackground(virdBackgroundName);
         LoadArrays();
     }
 
@@ -143,41 +143,41 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void SetBackground(String background){
         try{
-            ConstraintLayout ml = (ConstraintLayout) findViewById(R.id.MainLayout);
+            ConstraintLayout mainLayout = (ConstraintLayout) findViewById(R.id.MainLayout);
             if (background.equals("bg_paper_0")) {
-                ml.setBackgroundResource(R.drawable.bg_paper_0);
+                mainLayout.setBackgroundResource(R.drawable.bg_paper_0);
             }
             else if(background.equals("bg_paper_1")){
-                ml.setBackgroundResource(R.drawable.bg_paper_1);
+                mainLayout.setBackgroundResource(R.drawable.bg_paper_1);
             }
             else if(background.equals("bg_paper_2")){
-                ml.setBackgroundResource(R.drawable.bg_paper_2);
+                mainLayout.setBackgroundResource(R.drawable.bg_paper_2);
             }
             else if(background.equals("bg_aluminum_silver_2")) {
-                ml.setBackgroundResource(R.drawable.bg_aluminum_silver_2);
+                mainLayout.setBackgroundResource(R.drawable.bg_aluminum_silver_2);
             }
             else if(background.equals("bg_metal_golden_2")) {
-                ml.setBackgroundResource(R.drawable.bg_metal_golden_2);
+                mainLayout.setBackgroundResource(R.drawable.bg_metal_golden_2);
             }
             else if(background.equals("bg_metal_golden_3")) {
-                ml.setBackgroundResource(R.drawable.bg_metal_golden_3);
+                mainLayout.setBackgroundResource(R.drawable.bg_metal_golden_3);
             }
             else if(background.equals("bg_metal_texture_0_0")) {
-                ml.setBackgroundResource(R.drawable.bg_metal_texture_0_0);
+                mainLayout.setBackgroundResource(R.drawable.bg_metal_texture_0_0);
             }
             else if(background.equals("bg_metal_texture_0_1")) {
-                ml.setBackgroundResource(R.drawable.bg_metal_texture_0_1);
+                mainLayout.setBackgroundResource(R.drawable.bg_metal_texture_0_1);
             }
             else if(background.equals("bg_metal_texture_0_2")) {
-                ml.setBackgroundResource(R.drawable.bg_metal_texture_0_2);
+                mainLayout.setBackgroundResource(R.drawable.bg_metal_texture_0_2);
             }
             else if(background.equals("bg_metal_texture_0_3")) {
-                ml.setBackgroundResource(R.drawable.bg_metal_texture_0_3);
+                mainLayout.setBackgroundResource(R.drawable.bg_metal_texture_0_3);
             }
             else if(background.equals("bg_metal_texture_1")) {
-                ml.setBackgroundResource(R.drawable.bg_metal_texture_1);
+                mainLayout.setBackgroundResource(R.drawable.bg_metal_texture_1);
             }
-            ml.invalidate();
+            mainLayout.invalidate();
         }
         catch (Exception ignored){
         }
@@ -258,8 +258,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnDrag.layout(btnDrag.getLeft(), ivHidden.getTop() - 25,
                 btnDrag.getRight(), ivHidden.getBottom() - 25);
         ivBottom = (ImageView) findViewById(R.id.ivBottom);
-        ll = (LinearLayout) findViewById(R.id.buttons_layout);
-        rl = (RelativeLayout) findViewById(R.id.dark_image);
+        buttonsLayout = (LinearLayout) findViewById(R.id.buttons_layout);
+        darkImage = (RelativeLayout) findViewById(R.id.dark_image);
         tvCounter = (TextView) findViewById(R.id.tvCounter);
     }
 
@@ -411,12 +411,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Toaster.Toast(MainActivity.this, "Reset Successfully", 100);
                 // Restores the bead images for the active style after a reset, so no cycle-end
                 // highlight remains.
-                if(isVirdBackground.equals("bg_bead_oltu")){
+                if(virdBackgroundName.equals("bg_bead_oltu")){
                     ivBottom.setImageResource(R.drawable.oltu_stone_alt2);
                     ivTop.setImageResource(R.drawable.oltu_stone_ust);
                     btnDrag.setBackgroundResource(R.drawable.oltu_stone_ust);
                 }
-                else if(isVirdBackground.equals("bg_bead_quartz")){
+                else if(virdBackgroundName.equals("bg_bead_quartz")){
                     ivBottom.setImageResource(R.drawable.quartz_stone_alt2);
                     ivTop.setImageResource(R.drawable.quartz_stone_ust);
                     btnDrag.setBackgroundResource(R.drawable.quartz_stone_ust);
@@ -433,14 +433,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btnShowMenu:
                 if (menuShown) {
                     Animation hideMenuAnim = AnimationUtils.loadAnimation(this, R.anim.hide_menu_anim);
-                    ll.startAnimation(hideMenuAnim);
+                    buttonsLayout.startAnimation(hideMenuAnim);
                     menuShown = false;
-                    ll.setVisibility(View.INVISIBLE);
+                    buttonsLayout.setVisibility(View.INVISIBLE);
                 } else {
                     Animation showMenuAnim = AnimationUtils.loadAnimation(this, R.anim.show_menu_anim);
-                    ll.startAnimation(showMenuAnim);
+                    buttonsLayout.startAnimation(showMenuAnim);
                     menuShown = true;
-                    ll.setVisibility(View.VISIBLE);
+                    buttonsLayout.setVisibility(View.VISIBLE);
                 }
                 // The menu light animation starts 100 ms after the menu animation, whether the
                 // menu is opening or closing.
@@ -468,12 +468,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.btnLight:
                 if (lightOn) {
-                    rl.setVisibility(View.GONE);
+                    darkImage.setVisibility(View.GONE);
                     v.setBackgroundResource(R.drawable.brightness_off);
                     lightOn = false;
 
                 } else {
-                    rl.setVisibility(View.VISIBLE);
+                    darkImage.setVisibility(View.VISIBLE);
                     v.setBackgroundResource(R.drawable.btn_light);
                     lightOn = true;
                 }
@@ -492,7 +492,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             Counter++;
 
-            if(isVirdBackground.equals("bg_bead_oltu")){
+            if(virdBackgroundName.equals("bg_bead_oltu")){
                 // Counter is 0 here only after a wrap set it to -1 and this call's increment
                 // raised it back to 0.
                 if (Counter == 0) {
@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
             }
-            else if(isVirdBackground.equals("bg_bead_quartz")){
+            else if(virdBackgroundName.equals("bg_bead_quartz")){
 
                 if (Counter == 0) {
                     ivBottom.setImageResource(R.drawable.quartz_stone_alt2);
@@ -563,23 +563,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         tvCounter.setText("0");
                         if (isVibrate) Device.Vibrate(MainActivity.this, 500);
                         btnResetCounter.setBackgroundResource(R.drawable.reset_off);
-                        if(isVirdBackground.equals("bg_bead_oltu"))
+                        if(virdBackgroundName.equals("bg_bead_oltu"))
                             btnDrag.setBackgroundResource(R.drawable.oltu_stone_ust_33);
-                        else if(isVirdBackground.equals("bg_bead_quartz"))
+                        else if(virdBackgroundName.equals("bg_bead_quartz"))
                             btnDrag.setBackgroundResource(R.drawable.quartz_stone_ust_33);
                     } else {
                         tvCounter.setText(String.valueOf(Counter));
                         if (isVibrate) Device.Vibrate(MainActivity.this, 75);
-                        if(isVirdBackground.equals("bg_bead_oltu"))
+                        if(virdBackgroundName.equals("bg_bead_oltu"))
                             btnDrag.setBackgroundResource(R.drawable.oltu_stone_ust);
-                        else if(isVirdBackground.equals("bg_bead_quartz"))
+                        else if(virdBackgroundName.equals("bg_bead_quartz"))
                             btnDrag.setBackgroundResource(R.drawable.quartz_stone_ust);
                     }
                 }
             }, 21);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    if(isVirdBackground.equals("bg_bead_oltu")){
+                    if(virdBackgroundName.equals("bg_bead_oltu")){
                         // Highlights the top bead when the next bead will complete the cycle. For
                         // example, at 32 of 33 the special image is shown.
                         if (Counter == Reminder - 1)
@@ -587,7 +587,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         else
                             ivTop.setImageResource(R.drawable.oltu_stone_ust);
                     }
-                    else if(isVirdBackground.equals("bg_bead_quartz")){
+                    else if(virdBackgroundName.equals("bg_bead_quartz")){
                         if (Counter == Reminder - 1)
                             ivTop.setImageResource(R.drawable.quartz_stone_ust_33);
                         else
